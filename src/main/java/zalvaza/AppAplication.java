@@ -48,14 +48,6 @@ public class AppAplication extends Application
             }
         }, 1200000);
 
-
-        new Handler().postDelayed(new Runnable(){
-            @Override
-            public void run() {
-                FirebaseEvent("单次进入游戏游玩1200s");
-            }
-        }, 1200000);
-
     }
 
     /**

@@ -41,8 +41,8 @@ public class AdMgr
     {
         AppLovinSdk.getInstance(AppActivity.appActivity).setMediationProvider("max");
         AppLovinSdk.getInstance(AppActivity.appActivity).setUserIdentifier( "test_zalvaza" );
-        // The interstitial and rewarded ads are created only in this init callback. Until it runs,
-        // show and play calls do nothing. bannerAd and splashAd are not created in this class.
+        // All four ads are created only in this init callback. Until it runs, show and play calls
+        // do nothing.
         AppLovinSdk.initializeSdk(AppActivity.appActivity, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
@@ -51,6 +51,8 @@ public class AdMgr
 
                 interstitialAd = new InterstitialAd();
                 rewardedVideoAd = new RewardedVideoAd();
+                bannerAd = new BannerAd();
+                splashAd = new SplashAd();
 
 
             }
