@@ -57,9 +57,9 @@ public class MaxTools
         String strResult = strLanguage;
         // Chinese locales are split: zh with country CN gives "zh", and any other country gives
         // "ft". Every other language passes through as its language code.
-        if(strLanguage == "zh")
+        if(strLanguage.equals("zh"))
         {
-            if(strCountry == "CN")
+            if(strCountry.equals("CN"))
             {
                 strResult = "zh";
             }
@@ -109,6 +109,7 @@ public class MaxTools
      * The builder and dialog are shared statics, so at most one network dialog is shown at a time.
      */
     private static AlertDialog.Builder pBuilder;
+    private static Activity pBuilderCtx;
     private static AlertDialog alertdlg;
     public static void CheckNetwork(Activity ctx)
     {
@@ -139,11 +140,13 @@ public class MaxTools
 
     public static void settingNetwork(final Activity ctx, final int p_nType)
     {
-        // The builder is built only once. Its button listeners capture the ctx from the first
-        // call, and later calls reuse them.
-        if(pBuilder == null)
+        // The builder is built again for each new activity, so its button listeners act on the
+        // current ctx; a dialog left on an earlier activity no longer counts as shown.
+        if(pBuilder == null || pBuilderCtx != ctx)
         {
             Log.d(GlobalParam.LOG, "pBuilder创建");
+            pBuilderCtx = ctx;
+            alertdlg = null;
 
             pBuilder = new AlertDialog.Builder(ctx);
             pBuilder.setTitle("tips")
@@ -195,7 +198,8 @@ public class MaxTools
             });
         }
 
-        if(alertdlg == null)
+        // A dialog closed by back or cancel is no longer showing, so it is shown again.
+        if(alertdlg == null || !alertdlg.isShowing())
         {
             Log.d(GlobalParam.LOG, "展示断网提示");
             alertdlg = pBuilder.create();

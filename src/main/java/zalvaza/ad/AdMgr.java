@@ -41,8 +41,8 @@ public class AdMgr
     {
         AppLovinSdk.getInstance(AppActivity.appActivity).setMediationProvider("max");
         AppLovinSdk.getInstance(AppActivity.appActivity).setUserIdentifier( "test_zalvaza" );
-        // All four ads are created only in this init callback. Until it runs, show and play calls
-        // do nothing.
+        // All four ads are created only in this init callback. Until it runs, show calls do
+        // nothing and play calls report failure.
         AppLovinSdk.initializeSdk(AppActivity.appActivity, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
@@ -104,7 +104,7 @@ public class AdMgr
     public void PlayVideo()
     {
         // When video is switched off, this reports a close with true right away, so the game is
-        // not left waiting. When rewardedVideoAd is still null, no callback is sent at all.
+        // not left waiting. When rewardedVideoAd is still null, it reports a close with false.
         if(GlobalParam.no_ad || GlobalParam.no_video)
         {
             CallbackMgr.getInstance().VideoCallBack(true);
@@ -114,5 +114,7 @@ public class AdMgr
 
         if(rewardedVideoAd != null)
             rewardedVideoAd.PlayVideo();
+        else
+            CallbackMgr.getInstance().VideoCallBack(false);
     }
 }

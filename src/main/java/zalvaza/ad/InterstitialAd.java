@@ -165,9 +165,9 @@ public class InterstitialAd implements MaxAdListener {
             return ;
         }
         // After the early return above, eventNums exceeds chaping_game_start, so this value is at
-        // least 1.
+        // least 1; at 1 it is the first event past the start.
         int isCanPlayAdNum =  eventNums - GlobalParam.chaping_game_start;
-        if(isCanPlayAdNum == 0){
+        if(isCanPlayAdNum == 1){
             ShowInterstitial();//第一次展示无需频率限制
         }else if(GlobalParam.chaping_game != 0 && isCanPlayAdNum%GlobalParam.chaping_game == 0){
             Log.d(GlobalParam.LOG, "满足每" + GlobalParam.chaping_game +"次事件弹插屏");

@@ -83,16 +83,22 @@ public abstract class AppTest
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
+    /** Each activity's start creates an app-open ad, which observes the process lifecycle. */
+    protected static void stopAppOpenAd() throws ReflectiveOperationException
+    {
+        Field splashAd = AdMgr.class.getDeclaredField("splashAd");
+        splashAd.setAccessible(true);
+        if(splashAd.get(null) != null)
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) splashAd.get(null));
+    }
+
     @After
     public void endProcess() throws ReflectiveOperationException
     {
         if(controller != null)
             controller.pause().stop().destroy();
         idle(1);
-        Field splashAd = AdMgr.class.getDeclaredField("splashAd");
-        splashAd.setAccessible(true);
-        if(splashAd.get(null) != null)
-            ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) splashAd.get(null));
+        stopAppOpenAd();
         GlobalParam.no_ad = false;
         GlobalParam.no_video = false;
         GlobalParam.no_chaping = false;

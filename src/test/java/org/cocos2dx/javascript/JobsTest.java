@@ -99,8 +99,7 @@ public class JobsTest extends AppTest
     public void interstitialByEventCount()
     {
         launch();
-        idle(GlobalParam.chaping_time);
-        for(int event = 1; event < GlobalParam.chaping_game_start + GlobalParam.chaping_game; event++)
+        for(int event = 1; event <= GlobalParam.chaping_game_start; event++)
         {
             AppActivity.ShowInterstitialByGameTime();
             idle(0);
@@ -108,7 +107,14 @@ public class JobsTest extends AppTest
         }
         AppActivity.ShowInterstitialByGameTime();
         idle(0);
-        assertEquals(INTERSTITIAL, scripts());
+        assertEquals("the first one past the start needs no cooldown", INTERSTITIAL, scripts());
+
+        idle(GlobalParam.chaping_time);
+        for(int event = 2; event < GlobalParam.chaping_game; event++)
+            AppActivity.ShowInterstitialByGameTime();
+        AppActivity.ShowInterstitialByGameTime();
+        idle(0);
+        assertEquals(2 * INTERSTITIAL.size(), scripts().size());
     }
 
     @Test
@@ -172,7 +178,7 @@ public class JobsTest extends AppTest
     }
 
     @Test
-    public void networkCheck()
+    public void networkCheck() throws ReflectiveOperationException
     {
         setOnline(false);
         AppActivity activity = launch();
@@ -190,9 +196,19 @@ public class JobsTest extends AppTest
         assertEquals(Arrays.asList("no_network"), logs(FirebaseAnalytics.TAG));
 
         MaxTools.CheckNetwork(activity);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        MaxTools.CheckNetwork(activity);
+        assertTrue("closed with back, it shows again", ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        stopAppOpenAd();
+        controller.recreate();
         idle(0);
-        assertTrue(activity.isFinishing());
+        AlertDialog recreated = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(recreated.isShowing());
+        recreated.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertFalse(activity.isFinishing());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
