@@ -58,8 +58,6 @@ public class AppAplication extends Application
     {
         Log.d(GlobalParam.LOG, "firebase打点：" + eventName);
 
-        FirebaseAnalytics secondMFirebaseAnalytics =  FirebaseAnalytics.getInstance(AppAplication.appAplication);
-
-        secondMFirebaseAnalytics.logEvent(eventName, null);
+        FirebaseAnalytics.getInstance(AppAplication.appAplication).logEvent(eventName, null);
     }
 }

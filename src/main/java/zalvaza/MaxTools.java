@@ -161,8 +161,7 @@ public class MaxTools
 
                     if(!GlobalParam.breakNetShowed)
                     {
-                        FirebaseAnalytics secondMFirebaseAnalytics =  FirebaseAnalytics.getInstance(AppActivity.appActivity);
-                        secondMFirebaseAnalytics.logEvent("no_network", null);
+                        FirebaseAnalytics.getInstance(AppActivity.appActivity).logEvent("no_network", null);
 
                         GlobalParam.breakNetShowed = true;
                     }

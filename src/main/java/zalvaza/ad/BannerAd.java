@@ -63,8 +63,7 @@ public class BannerAd
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 Log.d(GlobalParam.LOG, "Maxbanner展示成功");
-                FirebaseAnalytics secondMFirebaseAnalytics =  FirebaseAnalytics.getInstance(AppActivity.appActivity);
-                secondMFirebaseAnalytics.logEvent("banner展示成功", null );
+                FirebaseAnalytics.getInstance(AppActivity.appActivity).logEvent("banner展示成功", null );
             }
 
             @Override
