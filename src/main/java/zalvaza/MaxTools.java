@@ -119,8 +119,7 @@ public class MaxTools
 
         if(!isNetWorkAvailable(ctx))
         {
-            int p_nType = 0;
-            settingNetwork(ctx, p_nType);
+            settingNetwork(ctx, 0);
         }
     }
 
@@ -138,7 +137,7 @@ public class MaxTools
         return bRet;
     }
 
-    public static void settingNetwork(final Activity ctx, final int p_nType)
+    public static void settingNetwork(final Activity ctx, final int requestCode)
     {
         // The builder is built again for each new activity, so its button listeners act on the
         // current ctx; a dialog left on an earlier activity no longer counts as shown.
@@ -177,7 +176,7 @@ public class MaxTools
                             intent.setComponent(component);
                             intent.setAction("android.intent.action.VIEW");
                         }
-                        ctx.startActivityForResult(intent,p_nType);
+                        ctx.startActivityForResult(intent,requestCode);
 
                     } catch (Exception e) {
                         e.printStackTrace();

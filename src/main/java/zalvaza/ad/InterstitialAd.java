@@ -80,8 +80,8 @@ public class InterstitialAd implements MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {//插屏加载失败
-        Log.d(GlobalParam.LOG, "max插屏加载失败: adUnitId = " + s);
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {//插屏加载失败
+        Log.d(GlobalParam.LOG, "max插屏加载失败: adUnitId = " + adUnitId);
         Log.d(GlobalParam.LOG, "max插屏失败code:" + maxError.toString());
         Log.d(GlobalParam.LOG, "max插屏失败msg:" + maxError.getCode());
         Log.d(GlobalParam.LOG, "max插屏失败info:" + maxError.getAdLoadFailureInfo());
@@ -166,10 +166,10 @@ public class InterstitialAd implements MaxAdListener {
         }
         // After the early return above, eventNums exceeds chaping_game_start, so this value is at
         // least 1; at 1 it is the first event past the start.
-        int isCanPlayAdNum =  eventNums - GlobalParam.chaping_game_start;
-        if(isCanPlayAdNum == 1){
+        int eventsAfterStart = eventNums - GlobalParam.chaping_game_start;
+        if(eventsAfterStart == 1){
             ShowInterstitial();//第一次展示无需频率限制
-        }else if(GlobalParam.chaping_game != 0 && isCanPlayAdNum%GlobalParam.chaping_game == 0){
+        }else if(GlobalParam.chaping_game != 0 && eventsAfterStart%GlobalParam.chaping_game == 0){
             Log.d(GlobalParam.LOG, "满足每" + GlobalParam.chaping_game +"次事件弹插屏");
             ShowInterstitialByCd();
         }else{

@@ -80,7 +80,7 @@ public class RewardedVideoAd{
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 Log.d(GlobalParam.LOG,"max视频：onRewardedVideoStarted" );
                 retryTime++;
                 // Same capped backoff as interstitials: 2, 4, 8, 16, 32, then 64 s after each

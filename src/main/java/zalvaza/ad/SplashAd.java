@@ -52,7 +52,7 @@ public class SplashAd implements LifecycleObserver, MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         Log.d(GlobalParam.LOG, "Splash加载失败："+maxError.getCode()+","+maxError.getMessage());
     }
 
