@@ -69,7 +69,7 @@ public class MaxTools
             }
         }
 
-        Log.d(zalvaza.GlobalParam.LOG, "语言：" + strLanguage);
+        Log.d(GlobalParam.LOG, "语言：" + strLanguage);
 
         // The result also goes to the game script before this returns.
         CallbackMgr.getInstance().GetLanguageCallBack(strResult);
@@ -168,7 +168,7 @@ public class MaxTools
                     try {
                         Intent intent;
                         // 判断手机系统的版本 即API大于10 就是3.0或以上版本
-                        if(Integer.valueOf(android.os.Build.VERSION.SDK) > 10) {
+                        if(Integer.valueOf(Build.VERSION.SDK) > 10) {
                             intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                         } else {
                             intent = new Intent();

@@ -1,5 +1,6 @@
 package zalvaza.ad;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -42,7 +43,7 @@ public class InterstitialAd implements MaxAdListener {
         maxInterstitialAd.setListener(this);
         maxInterstitialAd.loadAd();
 
-        SharedPreferences sharedPreferences = AppActivity.appActivity.getSharedPreferences("com.solvetec.zggnd.zy", 0);
+        SharedPreferences sharedPreferences = AppActivity.appActivity.getSharedPreferences("com.solvetec.zggnd.zy", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Reads the stored count before writing count+1, so this instance holds the launches
         // before this one: 0 on first launch.
