@@ -30,7 +30,7 @@ import zalvaza.AppAplication;
 import zalvaza.GlobalParam;
 import zalvaza.MaxTools;
 
-/** One test a job of the plan, each started as the game script would start it. */
+/** One test for each thing the app does, each started as the game script would start it. */
 public class JobsTest extends AppTest
 {
     private static final List<String> INTERSTITIAL = Arrays.asList("zs.Native.onInterstitialShow();", "zs.Native.onInterstitialClose();");
